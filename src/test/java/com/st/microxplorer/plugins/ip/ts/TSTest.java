@@ -130,10 +130,10 @@ public class TSTest {
 
 		List<Mode> reset = Arrays.asList(mode("G2_IO4"), mode("G2_IO5"), mode("G7_IO5"), mode("G7_IO6"), mode("G7_IO7"));
 		Mode g2Io1 = mode("G2_IO1");
-		Mode g1Io4 = mode("G2_IO4");
+		Mode g2Io4InG1 = mode("G2_IO4");
 		ip.getModes().add(mode("G2", reset.get(0), reset.get(1), g2Io1));
 		ip.getModes().add(mode("G7", reset.get(2), reset.get(3), reset.get(4)));
-		ip.getModes().add(mode("G1", g1Io4));
+		ip.getModes().add(mode("G1", g2Io4InG1));
 		List<Object> events = new ArrayList<>();
 		PropertyChangeListener listener = evt -> events.add(evt.getNewValue());
 		MxSystem.getMxSystem().addPropertyChangeListener(listener);
@@ -142,7 +142,7 @@ public class TSTest {
 		MxSystem.getMxSystem().removePropertyChangeListener(listener);
 		reset.forEach(io -> assertTrue(io.getUserName(), io.isEnabled()));
 		assertFalse(g2Io1.isEnabled());
-		assertFalse(g1Io4.isEnabled());
+		assertFalse(g2Io4InG1.isEnabled());
 		assertEquals(Arrays.asList("TS", "GxIOy reset", "GxIOy reset"), events);
 	}
 
